@@ -78,7 +78,12 @@ public class FullImageActivity extends AppCompatActivity implements RewardedVide
             public void onClick(View v) {
                 // Kept in a field so onRewarded copies the same file.
                 sourcePath=String.valueOf(imageAdapter.file[position]);
-                downloadFeature(sourcePath);
+                // Saving is unlocked for the hour after a rewarded video was watched.
+                if (obj.get("LDownload").equals("true")) {
+                    downloadFeature(sourcePath);
+                } else {
+                    showAlert();
+                }
             }
         });
 

@@ -218,7 +218,8 @@ public class DownloadFragment extends Fragment {
 
         @Override
         public void onDestroyActionMode(ActionMode mode) {
-
+            // The grid drops its checks when the mode ends, so the paths go with them.
+            selectedFile.clear();
         }
 
         public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
@@ -230,9 +231,9 @@ public class DownloadFragment extends Fragment {
             // getCheckedItemCount already includes this toggle, so the first check gives 1.
             selectCount = gridView.getCheckedItemCount();
             String selected = filePaths.get(position);
-            // Toggles the path: it is added if absent, removed if present. The second add is a
-            // no-op on the set.
-            if (!selectedFile.contains(filePaths.get(position))) {
+            // Follows the check: the path is added when checked, removed when unchecked. The
+            // second add is a no-op on the set.
+            if (checked) {
                 selectedFile.add(filePaths.get(position));
                 selected = filePaths.get(position);
                 selectedFile.add(selected);

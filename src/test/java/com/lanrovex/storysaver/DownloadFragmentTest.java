@@ -87,12 +87,14 @@ public class DownloadFragmentTest {
     }
 
     @Test
-    public void deleteRemovesCheckedFilesAndRestartsTheScreen() throws Exception {
+    public void deleteRemovesOnlyTheFilesCheckedNowAndRestartsTheScreen() throws Exception {
         TestFiles.make(TestFiles.SAVED, "a.jpg", 1000000L);
         File kept = TestFiles.make(TestFiles.SAVED, "b.jpg", 2000000L);
         TestFiles.make(TestFiles.SAVED, "c.jpg", 3000000L);
         MainActivity activity = start();
         GridView grid = (GridView) activity.findViewById(R.id.grid_view);
+        grid.setItemChecked(1, true);
+        ((ActionMode) ReflectionHelpers.getField(grid, "mChoiceActionMode")).finish();
         grid.setItemChecked(0, true);
         grid.setItemChecked(2, true);
         ActionMode mode = ReflectionHelpers.getField(grid, "mChoiceActionMode");

@@ -19,6 +19,7 @@ import java.util.TimerTask;
 public class CustomService extends Service {
     int counter;
     private SaveData objSaveData;
+    private Timer timer;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -27,7 +28,10 @@ public class CustomService extends Service {
 
     public int onStartCommand(Intent intent, int flags, int startId) {
         objSaveData =new SaveData(CustomService.this);
-        Timer timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         TimerTask tTask = new TimerTask() {
             @Override
             public void run() {
@@ -62,8 +66,8 @@ public class CustomService extends Service {
                     Log.e("abc", "=========counter======" + counter);
             }
         };
-        // The first run is immediate, then one every 1000 ms. Each start command schedules one
-        // more timer.
+        // The first run is immediate, then one every 1000 ms. Each start command replaces the
+        // previous timer, and onDestroy cancels the last one.
         timer.scheduleAtFixedRate(tTask, 0, 1000);
         // START_STICKY asks the system to recreate the service if it is killed.
         return START_STICKY;
@@ -76,6 +80,9 @@ public class CustomService extends Service {
 
     @Override
     public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 }

@@ -119,7 +119,8 @@ public class FullImageActivity extends AppCompatActivity implements RewardedVide
     }
 
     private void downloadFeature( String sourcePath){
-        // Incremented before the copy, but written to preferences only after a successful copy.
+        // Incremented before the copy and taken back if it fails; written to preferences only
+        // after a successful copy.
         counter++;
         Log.d("CounterValue", String.valueOf(counter));
         File source = new File(sourcePath);
@@ -136,11 +137,14 @@ public class FullImageActivity extends AppCompatActivity implements RewardedVide
 
         } catch (IOException e) {
             e.printStackTrace();
+            counter--;
+            Toast.makeText(getApplicationContext(), "File not saved", Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
     protected void onDestroy() {
+        mRewardedVideoAd.destroy(this);
         super.onDestroy();
     }
 

@@ -1,7 +1,6 @@
 package com.lanrovex.storysaver;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Environment;
@@ -39,7 +38,7 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
  * video also stores the "LDownload" flag with the current hour.
  */
 public class FullImageActivity extends AppCompatActivity implements RewardedVideoAdListener{
-    private SaveData obj;
+    private SaveData objSaveData;
     SharedPreferences preferences,loadCounter,saveCounter;
     private RewardedVideoAd mRewardedVideoAd;
     private int counter = 0;
@@ -50,13 +49,13 @@ public class FullImageActivity extends AppCompatActivity implements RewardedVide
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_image);
-        obj = new SaveData(this);
+        objSaveData = new SaveData(this);
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         mRewardedVideoAd.setRewardedVideoAdListener(this);
         Button download = (Button) findViewById(R.id.download);
         storeUserData=new StoreUserData(FullImageActivity.this);
         preferences = FullImageActivity.this.getSharedPreferences(FullImageActivity.this.getResources().getString(R.string.pref_appname), MODE_PRIVATE);
-        loadCounter = getSharedPreferences("myCounterValue", 0);
+        loadCounter = getSharedPreferences("myCounterValue", MODE_PRIVATE);
         // The download count persists across launches under "myCounterValue".
         counter = loadCounter.getInt("counterValue", 0);
         AdView mAdView = (AdView) findViewById(R.id.adView);
@@ -64,8 +63,7 @@ public class FullImageActivity extends AppCompatActivity implements RewardedVide
         md5(android_id).toUpperCase();
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        Intent i = getIntent();
-        final int position = i.getExtras().getInt("id");
+        final int position = getIntent().getExtras().getInt("id");
         final ImageAdapter imageAdapter = new ImageAdapter(this);
         ImageView imageView = (ImageView) findViewById(R.id.imageView);
         // The "id" extra is used as an index into the files sorted last-modified descending.
@@ -79,7 +77,7 @@ public class FullImageActivity extends AppCompatActivity implements RewardedVide
                 // Kept in a field so onRewarded copies the same file.
                 sourcePath=String.valueOf(imageAdapter.file[position]);
                 // Saving is unlocked for the hour after a rewarded video was watched.
-                if (obj.get("LDownload").equals("true")) {
+                if (objSaveData.get("LDownload").equals("true")) {
                     downloadFeature(sourcePath);
                 } else {
                     showAlert();
@@ -88,7 +86,7 @@ public class FullImageActivity extends AppCompatActivity implements RewardedVide
         });
 
         // Flips the "ads" flag each time this screen is created, alternating true and false.
-        storeUserData.setBoolean("ads",storeUserData.getBoolean("ads")?false:true);
+        storeUserData.setBoolean("ads",!storeUserData.getBoolean("ads"));
 
     }
 
@@ -149,7 +147,7 @@ public class FullImageActivity extends AppCompatActivity implements RewardedVide
     }
 
     private void saveCounter(){
-        saveCounter = getSharedPreferences("myCounterValue", 0);
+        saveCounter = getSharedPreferences("myCounterValue", MODE_PRIVATE);
         SharedPreferences.Editor editor = saveCounter.edit();
         editor.putInt("counterValue", counter);
         editor.apply();
@@ -205,8 +203,8 @@ public class FullImageActivity extends AppCompatActivity implements RewardedVide
         SimpleDateFormat sdfDate = new SimpleDateFormat("dd/MM/yyyy HH");
         // Find todays date
         String currentDate = sdfDate.format(new Date());
-        obj.save("LDownload", "true");
-        obj.save("LDownloadDate", currentDate);
+        objSaveData.save("LDownload", "true");
+        objSaveData.save("LDownloadDate", currentDate);
         downloadFeature(sourcePath);
     }
 
@@ -216,12 +214,12 @@ public class FullImageActivity extends AppCompatActivity implements RewardedVide
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         // Code 3 gets the plain message. Any other code has its number appended.
-        if(i==3) {
+        if(errorCode==3) {
             Toast.makeText(this, "No video available from server.", Toast.LENGTH_SHORT).show();
         }else{
-            Toast.makeText(this, "No video available from server."+i, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "No video available from server."+errorCode, Toast.LENGTH_SHORT).show();
         }
     }
 

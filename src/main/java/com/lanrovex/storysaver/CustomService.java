@@ -40,23 +40,23 @@ public class CustomService extends Service {
                     // 14:00.
                     SimpleDateFormat sdfDate = new SimpleDateFormat("dd/MM/yyyy HH");
                     String currentDate = sdfDate.format(new Date()); // Find todays date
-                    Date date1 = null;
+                    Date currentHour = null;
                     try {
-                        date1 = sdfDate.parse(currentDate);
+                        currentHour = sdfDate.parse(currentDate);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    Date dateL1 = null;
+                    Date downloadHour = null;
                     try {
-                        dateL1 = sdfDate.parse(objSaveData.get("LDownloadDate"));
+                        downloadHour = sdfDate.parse(objSaveData.get("LDownloadDate"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     if (objSaveData.get("LDownload").equals("true")) {
                         // The hour must be strictly later, so a flag saved at 14:05 survives every
                         // tick until 15:00.
-                        if (date1.compareTo(dateL1) > 0) {
+                        if (currentHour.compareTo(downloadHour) > 0) {
                             objSaveData.remove("LDownload");
                             objSaveData.remove("LDownloadDate");
 

@@ -72,7 +72,7 @@ public class DownloadFragment extends Fragment {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(final AdapterView<?> parent, View v, final int position, long id) {
 
-                final MenuSheetView menuSheetView2 = new MenuSheetView(getActivity(), MenuSheetView.MenuType.LIST, "", new MenuSheetView.OnMenuItemClickListener() {
+                final MenuSheetView menuSheetView = new MenuSheetView(getActivity(), MenuSheetView.MenuType.LIST, "", new MenuSheetView.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(final MenuItem item) {
                         if (bottomSheet.isSheetShowing()) {
@@ -80,26 +80,25 @@ public class DownloadFragment extends Fragment {
                         }
                         // The adapter's files are re-sorted newest first on every menu tap, so
                         // position is looked up in the same order as filePaths.
-                        final DownloadAdapter imageAdapter = new DownloadAdapter(getActivity());
-                        Arrays.sort(imageAdapter.file, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
-                        File fileArray = imageAdapter.file[position];
-                        final String prompt = String.valueOf(fileArray);
+                        final DownloadAdapter downloadAdapter = new DownloadAdapter(getActivity());
+                        Arrays.sort(downloadAdapter.file, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
+                        final String filePath = String.valueOf(downloadAdapter.file[position]);
 
                         switch (item.getItemId()) {
                             case R.id.share:
                                 // Only image and video extensions get a share intent. Any other
                                 // file, audio included, does nothing on share.
-                                if (prompt.endsWith(".jpg") || prompt.endsWith(".jpeg") || prompt.endsWith(".png")) {
+                                if (filePath.endsWith(".jpg") || filePath.endsWith(".jpeg") || filePath.endsWith(".png")) {
 
-                                    File f = new File(prompt);
+                                    File f = new File(filePath);
                                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                                     sharingIntent.setType("image/*");
                                     sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + f.getAbsolutePath()));
 
                                     startActivity(Intent.createChooser(sharingIntent, "Share using"));
-                                } else if (prompt.endsWith(".mp4") || prompt.endsWith(".flv") || prompt.endsWith(".3gp")) {
+                                } else if (filePath.endsWith(".mp4") || filePath.endsWith(".flv") || filePath.endsWith(".3gp")) {
 
-                                    File f = new File(prompt);
+                                    File f = new File(filePath);
                                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                                     sharingIntent.setType("video/*");
                                     sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + f.getAbsolutePath()));
@@ -112,21 +111,21 @@ public class DownloadFragment extends Fragment {
 
                                 // Preview picks the MIME family from the extension. Unlisted
                                 // extensions do nothing.
-                                if (prompt.endsWith(".jpg") || prompt.endsWith(".jpeg") || prompt.endsWith(".png")) {
-                                    File f2 = new File(prompt);
+                                if (filePath.endsWith(".jpg") || filePath.endsWith(".jpeg") || filePath.endsWith(".png")) {
+                                    File f2 = new File(filePath);
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
                                     Uri uri = Uri.parse("file://" + f2.getAbsolutePath());
                                     intent.setDataAndType(uri, "image/*");
                                     startActivity(intent);
-                                } else if (prompt.endsWith(".mp3") || prompt.endsWith(".wav")) {
-                                    File f2 = new File(prompt);
+                                } else if (filePath.endsWith(".mp3") || filePath.endsWith(".wav")) {
+                                    File f2 = new File(filePath);
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
                                     Uri uri = Uri.parse("file://" + f2.getAbsolutePath());
                                     intent.setDataAndType(uri, "audio/*");
                                     startActivity(intent);
 
-                                } else if (prompt.endsWith(".mp4") || prompt.endsWith(".flv") || prompt.endsWith(".3gp")) {
-                                    File f2 = new File(prompt);
+                                } else if (filePath.endsWith(".mp4") || filePath.endsWith(".flv") || filePath.endsWith(".3gp")) {
+                                    File f2 = new File(filePath);
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
                                     Uri uri = Uri.parse("file://" + f2.getAbsolutePath());
                                     intent.setDataAndType(uri, "video/*");
@@ -138,8 +137,8 @@ public class DownloadFragment extends Fragment {
                         return true;
                     }
                 });
-                menuSheetView2.inflateMenu(R.menu.bottom_sheet);
-                bottomSheet.showWithSheetView(menuSheetView2);
+                menuSheetView.inflateMenu(R.menu.bottom_sheet);
+                bottomSheet.showWithSheetView(menuSheetView);
             }
         });
 
